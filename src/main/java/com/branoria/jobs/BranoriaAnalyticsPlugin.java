@@ -33,10 +33,9 @@ public class BranoriaAnalyticsPlugin extends Plugin {
     @PluginMethod
     public void getConsent(PluginCall call) {
         JSObject response = new JSObject();
-        SharedPreferences values = preferences();
         // contains() separates "never chosen" from "rejected", since accepted() reads a missing
         // value as false.
-        response.put("choice", values.contains(CONSENT) ? (accepted() ? "accepted" : "rejected") : "unset");
+        response.put("choice", preferences().contains(CONSENT) ? (accepted() ? "accepted" : "rejected") : "unset");
         call.resolve(response);
     }
 
